@@ -13,17 +13,18 @@ class MMKV private constructor(private val file: File) {
 
     private val props = Properties().apply { if (file.exists()) file.inputStream().use { load(it) } }
 
+    private fun save() = file.outputStream().use { props.store(it, null) }
+
     @Synchronized
     private fun put(key: String, value: String): Boolean {
         props.setProperty(key, value)
-        file.outputStream().use { props.store(it, null) }
+        save()
         return true
     }
 
     private fun get(key: String): String? = props.getProperty(key)
 
-    fun encode(key: String, value: String?): Boolean =
-        if (value == null) { removeValueForKey(key); true } else put(key, value)
+    fun encode(key: String, value: String): Boolean = put(key, value)
     fun encode(key: String, value: Int): Boolean = put(key, value.toString())
     fun encode(key: String, value: Long): Boolean = put(key, value.toString())
     fun encode(key: String, value: Double): Boolean = put(key, value.toString())
@@ -37,7 +38,7 @@ class MMKV private constructor(private val file: File) {
 
     @Synchronized
     fun removeValueForKey(key: String) {
-        if (props.remove(key) != null) file.outputStream().use { props.store(it, null) }
+        if (props.remove(key) != null) save()
     }
 
     companion object {
