@@ -116,7 +116,7 @@ class KnowledgeActivity : AppCompatActivity() {
         container.removeAllViews()
         // The "all" chip always comes first, followed by the categories in repository order.
         val categories = listOf(CATEGORY_ALL to getString(R.string.knowledge_filter_all)) +
-            KnowledgeRepository.getCategories().map { it.id to it.name }
+            KnowledgeRepository.categories.map { it.id to it.name }
 
         categories.forEachIndexed { index, (id, label) ->
             val chip = TextView(this).apply {
