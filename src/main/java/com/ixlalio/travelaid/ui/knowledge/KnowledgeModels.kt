@@ -4,7 +4,6 @@
  */
 package com.ixlalio.travelaid.ui.knowledge
 
-import androidx.annotation.DrawableRes
 
 data class KnowledgeCategory(val id: String, val name: String, val desc: String)
 
@@ -15,7 +14,7 @@ data class Article(
     val summary: String,
     val essence: String,
     val readTime: Int,
-    @DrawableRes val coverRes: Int,
+    val coverRes: Int,
     val sections: List<ArticleSection>
 )
 
@@ -23,7 +22,7 @@ data class ArticleSection(
     val heading: String?,
     val paragraphs: List<String>,
     val bullets: List<String> = emptyList(),
-    @DrawableRes val image: Int? = null,
+    val image: Int? = null,
     val caption: String? = null
 )
 

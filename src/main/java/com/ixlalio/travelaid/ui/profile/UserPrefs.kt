@@ -16,9 +16,11 @@ object UserPrefs {
         get() = MMKVStore.getString(KEY_THEME, "system")
         set(value) = MMKVStore.putString(KEY_THEME, value)
 
-    /** "small" / "normal" / "large" */
+    /** "small" / "normal" / "large"; read both as `fontScaleKey` and as `getFontScaleKey()`. */
     val fontScaleKey: String
-        get() = MMKVStore.getString(KEY_FONT, "normal")
+        @JvmName("readFontScaleKey") get() = MMKVStore.getString(KEY_FONT, "normal")
+
+    fun getFontScaleKey(): String = fontScaleKey
 
     fun setFontScale(key: String) = MMKVStore.putString(KEY_FONT, key)
 

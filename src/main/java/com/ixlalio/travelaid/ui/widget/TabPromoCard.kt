@@ -5,12 +5,10 @@
 package com.ixlalio.travelaid.ui.widget
 
 import android.view.View
-import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
 import com.ixlalio.travelaid.databinding.ViewTabPromoCardBinding
 
 object TabPromoCard {
-    fun bind(card: View, @DrawableRes image: Int, @StringRes title: Int, @StringRes subtitle: Int) {
+    fun bind(card: View, image: Int, title: Int, subtitle: Int) {
         val binding = ViewTabPromoCardBinding.bind(card)
         binding.ivPromoImage.setImageResource(image)
         binding.tvPromoTitle.setText(title)
