@@ -9,18 +9,21 @@ import com.ixlalio.travelaid.ui.zone.ZoneRepository
 import com.ixlalio.travelaid.util.MMKVStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppFlowTest {
 
+    @After
+    fun tearDown() = closeActivities()
+
     @Test
     fun startShowsPrivacyGuideAndThreeTabs() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
         assertEquals(3, nav.menu.size())
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
@@ -32,7 +35,7 @@ class AppFlowTest {
         MMKVStore.putBoolean(MainActivity.KEY_PRIVACY_AGREED, true)
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ToolHostActivity::class.java)
             .putExtra(ToolHostActivity.EXTRA_TOOL_TYPE, "zone")
-        val activity = Robolectric.buildActivity(ToolHostActivity::class.java, intent).setup().get()
+        val activity = launch(ToolHostActivity::class.java, intent)
         val before = ZoneRepository.coveredCount()
         ZoneRepository.toggle(0)
         assertEquals(before + 1, ZoneRepository.coveredCount())
