@@ -1,12 +1,14 @@
 package com.ixlalio.travelaid
 
+import android.view.MotionEvent
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixlalio.travelaid.ui.gear.GearRepository
 import com.ixlalio.travelaid.ui.main.MainActivity
-import com.ixlalio.travelaid.ui.tools.ToolHostActivity
+import com.ixlalio.travelaid.ui.widget.SkinMapView
 import com.ixlalio.travelaid.ui.zone.ZoneRepository
-import com.ixlalio.travelaid.util.MMKVStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -31,14 +33,25 @@ class AppFlowTest {
     }
 
     @Test
-    fun zoneToolTogglesCoverage() {
-        MMKVStore.putBoolean(MainActivity.KEY_PRIVACY_AGREED, true)
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ToolHostActivity::class.java)
-            .putExtra(ToolHostActivity.EXTRA_TOOL_TYPE, "zone")
-        val activity = launch(ToolHostActivity::class.java, intent)
-        val before = ZoneRepository.coveredCount()
-        ZoneRepository.toggle(0)
-        assertEquals(before + 1, ZoneRepository.coveredCount())
-        assertTrue(activity.findViewById<TextView>(R.id.tv_zone_summary).text.isNotEmpty())
+    fun zoneToolChangesCoverageThatTheToolboxShows() {
+        val tool = openTool("zone")
+        val map = tool.findViewById<SkinMapView>(R.id.skin_map)
+        map.layout(0, 0, 400, 800)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 200f, 60f, 0))
+        }
+        assertTrue(ZoneRepository.isManualCovered(0))
+        tool.findViewById<LinearLayout>(R.id.layout_zone_list).getChildAt(5).performClick()
+        assertTrue(ZoneRepository.isManualCovered(5))
+        val gear = tool.findViewById<LinearLayout>(R.id.layout_gear_list)
+        gear.getChildAt(0).performClick()
+        gear.getChildAt(0).performClick()
+        val item = GearRepository.allItems().first { !it.forCompanion }
+        assertEquals(GearRepository.State.CARRYING, GearRepository.allItems().first { it.id == item.id }.state)
+
+        val count = ZoneRepository.coveredCount()
+        val main = startMain(R.id.tab_toolbox)
+        assertTrue(main.findViewById<TextView>(R.id.tv_zone_status).text.startsWith("已覆盖 $count/6"))
+        assertTrue(openTool("zone").findViewById<TextView>(R.id.tv_zone_summary).text.isNotEmpty())
     }
 }
