@@ -30,11 +30,10 @@ class StartApp {
         println("Tabs: " + (0 until nav.menu.size()).joinToString(" | ") {
             nav.menu.getItem(it).title.toString() + if (nav.menu.getItem(it).itemId == nav.selectedItemId) " (selected)" else ""
         })
-        println("Screen: " + activity.findViewById<View>(R.id.fragment_container).textViews()
-            .filter { it.isShown && it.text.isNotBlank() }.joinToString(" | ") { it.text })
+        fun shownTexts(root: View) = root.textViews().filter { it.isShown && it.text.isNotBlank() }.joinToString(" | ") { it.text }
+        println("Screen: " + shownTexts(activity.findViewById(R.id.fragment_container)))
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { dialog ->
-            println("Dialog: " + dialog.window!!.decorView.textViews()
-                .filter { it.isShown && it.text.isNotBlank() }.joinToString(" | ") { it.text })
+            println("Dialog: " + shownTexts(dialog.window!!.decorView))
         }
         closeActivities()
     }
