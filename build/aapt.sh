@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied (their classes go to target/classes), then compiles src/main/res with the unpacked AARs' res/ into target/resources.ap_ (the resource APK
 # Robolectric loads) and writes the R classes of the libraries. The committed R.java files of the
 # app, androidx.cardview and androidx.recyclerview stay the ones compiled, so aapt's copies of them
-# are dropped; their ids are to be pinned by src/main/res/values/public.xml (not written yet).
+# are dropped; src/main/res/values/public.xml pins their ids.
 set -e
 AAR_DIR=$1; R_DIR=$2; OUT=$3; FRAMEWORK=$4; CLASSES=$5
 for f in "$AAR_DIR"/*.aar; do
@@ -25,7 +25,7 @@ PACKAGES=()
 for d in "$AAR_DIR"/*/; do
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES_ARGS+=(-S "$d/res")
-  case "$pkg" in ""|androidx.cardview|androidx.recyclerview|com.ixlalio.travelaid) ;; *) PACKAGES+=("$pkg");; esac
+  case "$pkg" in ""|androidx.cardview|androidx.recyclerview) ;; *) PACKAGES+=("$pkg");; esac
 done
 rm -rf "$R_DIR" && mkdir -p "$R_DIR" "$OUT/r-all"
 aapt package -f --auto-add-overlay --non-constant-id --no-version-vectors \

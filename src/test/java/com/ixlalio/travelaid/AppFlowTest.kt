@@ -1,9 +1,9 @@
 package com.ixlalio.travelaid
 
 import android.view.MotionEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlalio.travelaid.ui.gear.GearRepository
 import com.ixlalio.travelaid.ui.main.MainActivity
@@ -28,7 +28,7 @@ class AppFlowTest {
         val activity = launch(MainActivity::class.java)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
         assertEquals(3, nav.menu.size())
-        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_privacy_root).isShown)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) != null)
     }
 
@@ -52,6 +52,6 @@ class AppFlowTest {
         val count = ZoneRepository.coveredCount()
         val main = startMain(R.id.tab_toolbox)
         assertTrue(main.findViewById<TextView>(R.id.tv_zone_status).text.startsWith("已覆盖 $count/6"))
-        assertTrue(openTool("zone").findViewById<TextView>(R.id.tv_zone_summary).text.isNotEmpty())
+        assertTrue(openTool("zone").findViewById<TextView>(R.id.tv_zone_summary).text.startsWith("已覆盖 $count/6"))
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -12,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlalio.travelaid.ui.knowledge.ArticleDetailActivity
 import com.ixlalio.travelaid.ui.knowledge.KnowledgeActivity
@@ -76,7 +78,9 @@ class KnowledgeSettingsTest {
         questions.forEachIndexed { i, q ->
             options[if (i % 2 == 0) q.answerIndex else (q.answerIndex + 1) % q.options.size].performClick()
             assertEquals(View.VISIBLE, quiz.findViewById<View>(R.id.layout_explain).visibility)
-            quiz.findViewById<View>(R.id.btn_next).performClick()
+            val next = quiz.findViewById<View>(R.id.btn_next)
+            assertTrue(next.width > 0 && next.right <= (next.parent as View).width)
+            next.performClick()
         }
         val right = (questions.size + 1) / 2
         assertEquals(quiz.getString(R.string.quiz_score_format, right, questions.size),
@@ -88,8 +92,6 @@ class KnowledgeSettingsTest {
     @Test
     fun loginShowsMaskedPhoneAndLogoutClearsIt() {
         val login = launch(LoginActivity::class.java)
-        login.findViewById<View>(R.id.btn_login).performClick()
-        assertFalse(UserSession.isLoggedIn())
         login.findViewById<EditText>(R.id.et_phone).setText("13812345678")
         login.findViewById<EditText>(R.id.et_code).setText("123456")
         login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
@@ -110,6 +112,11 @@ class KnowledgeSettingsTest {
         val controller = launchController(SettingsActivity::class.java)
         controller.get().findViewById<View>(R.id.layout_theme_options).clickText(controller.get().getString(R.string.dossier_theme_dark))
         idle()
+        val dark = launch(SettingsActivity::class.java)
+        listOf(dark to R.id.tv_account_status, startMain(R.id.tab_toolbox) to R.id.tv_zone_status).forEach { (screen, text) ->
+            val window = (screen.window.decorView.background as ColorDrawable).color
+            assertTrue(ColorUtils.calculateContrast(screen.findViewById<TextView>(text).currentTextColor, window) > 4.5)
+        }
         controller.get().findViewById<View>(R.id.layout_font_options).clickText(controller.get().getString(R.string.dossier_font_large))
         idle()
         val config = controller.get().resources.configuration

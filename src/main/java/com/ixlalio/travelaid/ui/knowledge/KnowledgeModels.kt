@@ -4,7 +4,6 @@
  */
 package com.ixlalio.travelaid.ui.knowledge
 
-
 data class KnowledgeCategory(val id: String, val name: String, val desc: String)
 
 data class Article(

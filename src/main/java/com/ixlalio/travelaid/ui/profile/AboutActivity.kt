@@ -1,5 +1,5 @@
 /*
- * The about page: app name and version, an introduction, the feature list and the company.
+ * The about page: app name and version, the feature list and the company.
  */
 package com.ixlalio.travelaid.ui.profile
 

@@ -1,8 +1,8 @@
 /*
  * A bar of equal cells: cells below progress take the fill colour, cells from secondaryStart to
  * secondaryProgress the soft colour, the rest the track colour. Per-cell colours override that,
- * where 0 draws as track. A tap reports the cell index through onSegmentClick. The spv* attributes
- * give segments and colours from a layout.
+ * where 0 draws as track. A tap reports the cell index through onSegmentClick. Segments and colours
+ * are set from code.
  */
 package com.ixlalio.travelaid.ui.widget
 
@@ -12,7 +12,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.ixlalio.travelaid.R
 
 class SegmentProgressView @JvmOverloads constructor(
     context: Context,
@@ -36,15 +35,6 @@ class SegmentProgressView @JvmOverloads constructor(
         @JvmName("assignSecondaryProgress") set(value) { field = value; invalidate() }
 
     var onSegmentClick: ((Int) -> Unit)? = null
-
-    init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.SegmentProgressView)
-        segments = a.getInt(R.styleable.SegmentProgressView_spvSegments, segments)
-        trackColor = a.getColor(R.styleable.SegmentProgressView_spvTrackColor, trackColor)
-        fillColor = a.getColor(R.styleable.SegmentProgressView_spvFillColor, fillColor)
-        softColor = a.getColor(R.styleable.SegmentProgressView_spvSoftFillColor, softColor)
-        a.recycle()
-    }
 
     fun setProgress(value: Int) { progress = value }
     fun setSecondaryStart(value: Int) { secondaryStart = value }
