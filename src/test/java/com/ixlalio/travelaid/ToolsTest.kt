@@ -29,6 +29,10 @@ class ToolsTest {
         val value = tool.findViewById<TextView>(R.id.tv_dose_value)
         val doses = (0 until scopes.childCount).map { scopes.getChildAt(it).performClick(); value.text.toString() }
         assertEquals(DoseRepository.bodyScopes.size, doses.distinct().size)
+        // face for 30 minutes: 1.2 ml is 2.5 palms, five half palms
+        scopes.getChildAt(0).performClick()
+        tool.findViewById<LinearLayout>(R.id.layout_duration_chips).getChildAt(0).performClick()
+        assertTrue(tool.findViewById<TextView>(R.id.tv_dose_pump).text.contains("半个掌心 × 5（约 2.5 掌心）"))
         // full body for two hours: 7.5 × 1.2 × 1.6
         scopes.getChildAt(2).performClick()
         tool.findViewById<LinearLayout>(R.id.layout_duration_chips).getChildAt(2).performClick()

@@ -61,9 +61,9 @@ object DoseRepository {
     /** 每 0.5ml 折算一个掌心，精确到半个 */
     fun palmText(ml: Double): String {
         // Rounds to the nearest half palm: 1.3 ml gives 2.6, doubled to 5.2, rounded to 5, so 2.5
-        // palms. toInt then shows the whole part, 2, in the half-palm text.
+        // palms, shown as five half palms.
         val palms = ((ml / 0.5) * 2).roundToInt() / 2.0
-        return if (palms % 1.0 == 0.0) "${palms.toInt()} 个掌心" else "半个掌心 × ${palms.toInt()}（约 $palms 掌心）"
+        return if (palms % 1.0 == 0.0) "${palms.toInt()} 个掌心" else "半个掌心 × ${(palms * 2).toInt()}（约 $palms 掌心）"
     }
 
     /** 拆解文案：面部用量 + 总量 */
