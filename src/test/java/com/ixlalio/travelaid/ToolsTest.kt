@@ -26,16 +26,17 @@ class ToolsTest {
     fun doseComputesMarksApplyAndSavesOutdoorRecord() {
         val tool = openTool("dose")
         val scopes = tool.findViewById<LinearLayout>(R.id.layout_scope_chips)
+        val durations = tool.findViewById<LinearLayout>(R.id.layout_duration_chips)
         val value = tool.findViewById<TextView>(R.id.tv_dose_value)
         val doses = (0 until scopes.childCount).map { scopes.getChildAt(it).performClick(); value.text.toString() }
         assertEquals(DoseRepository.bodyScopes.size, doses.distinct().size)
         // face for 30 minutes: 1.2 ml is 2.5 palms, five half palms
         scopes.getChildAt(0).performClick()
-        tool.findViewById<LinearLayout>(R.id.layout_duration_chips).getChildAt(0).performClick()
+        durations.getChildAt(0).performClick()
         assertTrue(tool.findViewById<TextView>(R.id.tv_dose_pump).text.contains("半个掌心 × 5（约 2.5 掌心）"))
         // full body for two hours: 7.5 × 1.2 × 1.6
         scopes.getChildAt(2).performClick()
-        tool.findViewById<LinearLayout>(R.id.layout_duration_chips).getChildAt(2).performClick()
+        durations.getChildAt(2).performClick()
         assertTrue(value.text.contains("14.4"))
 
         tool.findViewById<View>(R.id.btn_mark_apply).performClick()
