@@ -267,7 +267,7 @@ object ShadeRouteEngine {
         )
 
         // 风险评分：UV 强度 + 裸露时长 + 覆盖率修正 + 肤质/场景修正
-        val drift = (uv * 6.0 + (exposure / 180.0 * 30.0).coerceAtMost(35.0) - input.coverage.ratio * 0.2 +
+        val riskScore = (uv * 6.0 + (exposure / 180.0 * 30.0).coerceAtMost(35.0) - input.coverage.ratio * 0.2 +
             when (input.skinType) {
                 "fair" -> 12.0
                 "dark" -> -8.0
@@ -279,8 +279,8 @@ object ShadeRouteEngine {
          * and falls in MEDIUM.
          */
         val riskLevel = when {
-            drift >= 65 -> RiskLevel.HIGH
-            drift >= 35 -> RiskLevel.MEDIUM
+            riskScore >= 65 -> RiskLevel.HIGH
+            riskScore >= 35 -> RiskLevel.MEDIUM
             else -> RiskLevel.LOW
         }
 
@@ -296,7 +296,7 @@ object ShadeRouteEngine {
             segments = segments,
             exposureMinutes = exposure,
             shadeRestMinutes = total - exposure,
-            riskScore = drift,
+            riskScore = riskScore,
             riskLevel = riskLevel,
             recommendedReapplyCount = recommendedReapplyCount
         )
