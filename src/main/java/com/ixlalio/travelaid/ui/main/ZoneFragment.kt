@@ -61,10 +61,10 @@ class ZoneFragment : Fragment() {
         // The summary formats covered zones over a fixed total of 6. The same 6 is the array size
         // in bindSkinMap and the denominator in bindZoneList, so all three must change together.
         val covered = ZoneRepository.coveredCount()
-        val transfer = GearRepository.coveragePercent()
+        val coveragePct = GearRepository.coveragePercent()
         val missing = GearRepository.missingText()
         view.findViewById<TextView>(R.id.tv_zone_summary).text =
-            getString(R.string.zone_summary_format, covered, 6, transfer, missing)
+            getString(R.string.zone_summary_format, covered, 6, coveragePct, missing)
 
         val row = view.findViewById<LinearLayout>(R.id.layout_zone_filter_chips)
         // Old chips are removed first because refreshAll runs this method after every click, and
@@ -566,7 +566,7 @@ class ZoneFragment : Fragment() {
                     refreshAll(view)
                 }
             }
-            val nameA = TextView(requireContext()).apply {
+            val name = TextView(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(dp(64), LinearLayout.LayoutParams.WRAP_CONTENT)
                 text = slot.name
                 textSize = 13f
@@ -618,7 +618,7 @@ class ZoneFragment : Fragment() {
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(requireContext(), if (carrying) R.color.brand_orange else if (owned) R.color.text_primary else R.color.text_tertiary))
             }
-            row.addView(nameA); row.addView(bar); row.addView(pct); row.addView(stLabel)
+            row.addView(name); row.addView(bar); row.addView(pct); row.addView(stLabel)
             container.addView(row)
         }
         val pctNow = GearRepository.coveragePercent()
@@ -709,10 +709,10 @@ class ZoneFragment : Fragment() {
                     ).apply { marginEnd = dp(8) }
                     // Zone ids of the item's slot are turned into names, and any id without a zone
                     // in ZoneRepository.zones is dropped. An empty result gives an empty label.
-                    val ids = ZoneRepository.zonesOfSlot(item.slotId).mapNotNull { zid ->
+                    val names = ZoneRepository.zonesOfSlot(item.slotId).mapNotNull { zid ->
                         ZoneRepository.zones.firstOrNull { it.id == zid }?.name
                     }
-                    text = if (ids.isEmpty()) "" else ids.joinToString("·")
+                    text = if (names.isEmpty()) "" else names.joinToString("·")
                     textSize = 11f
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.text_tertiary))
                 }
