@@ -10,6 +10,7 @@ package com.ixlalio.travelaid.ui.main
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -354,14 +355,14 @@ class ArchiveFragment : Fragment() {
             getString(R.string.archive_ratio_format, shade, exposure)
 
         // 周度补充统计卡（出行 / 补涂 / 区域 / 防晒）
-        val trips = com.ixlalio.travelaid.ui.outdoor.OutdoorTimerRepository.getWeeklyTrips()
+        val trips = OutdoorTimerRepository.getWeeklyTrips()
         // These weekly trips come from OutdoorTimerRepository. They are a different source from
         // the ShadeRouteRepository trip count in the stat cells, so the two trip numbers can
         // differ.
-        val weeklyMin = com.ixlalio.travelaid.ui.outdoor.OutdoorTimerRepository.getWeeklyMinutes()
-        val reapplyCount = com.ixlalio.travelaid.ui.dose.DoseRepository.weekApplyCount()
-        val coveredZones = com.ixlalio.travelaid.ui.zone.ZoneRepository.coveredCount()
-        val gearPct = com.ixlalio.travelaid.ui.gear.GearRepository.coveragePercent()
+        val weeklyMin = OutdoorTimerRepository.getWeeklyMinutes()
+        val reapplyCount = DoseRepository.weekApplyCount()
+        val coveredZones = ZoneRepository.coveredCount()
+        val gearPct = GearRepository.coveragePercent()
         // The argument order must match the placeholders in dossier_week_note_format, since all
         // six are passed by position.
         view.findViewById<TextView>(R.id.tv_week_note).text = getString(
@@ -398,7 +399,7 @@ class ArchiveFragment : Fragment() {
         }
 
         // Only the first ten trips in repository order get a card.
-        trips.take(10).forEachIndexed { index, record ->
+        trips.take(10).forEachIndexed { index, trip ->
             val row = LinearLayout(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -424,7 +425,7 @@ class ArchiveFragment : Fragment() {
                     // Weight 1 lets the title take the leftover width, which pushes the risk badge
                     // to the right edge.
                     layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                    text = record.title
+                    text = trip.title
                     textSize = 14f
                     setTypeface(null, Typeface.BOLD)
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary))
@@ -435,19 +436,19 @@ class ArchiveFragment : Fragment() {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     // The badge shows the numeric score together with the level's label.
-                    text = getString(R.string.shade_route_risk_format, record.riskScore, record.riskLevel.label)
+                    text = getString(R.string.shade_route_risk_format, trip.riskScore, trip.riskLevel.label)
                     textSize = 11f
                     setPadding(dp(8), dp(2), dp(8), dp(2))
                     // This when is used as a value and covers all three risk levels, so adding a
                     // level to RiskLevel needs a new branch here before the code compiles.
-                    val (bg, fg) = when (record.riskLevel) {
+                    val (bg, fg) = when (trip.riskLevel) {
                         ShadeRouteEngine.RiskLevel.LOW -> R.color.risk_low_bg to R.color.risk_low_text
                         ShadeRouteEngine.RiskLevel.MEDIUM -> R.color.risk_medium_bg to R.color.risk_medium_text
                         ShadeRouteEngine.RiskLevel.HIGH -> R.color.risk_high_bg to R.color.risk_high_text
                     }
                     // Each badge gets its own rounded drawable, so the background colors of
                     // different rows stay separate.
-                    background = android.graphics.drawable.GradientDrawable().apply {
+                    background = GradientDrawable().apply {
                         cornerRadius = dp(8).toFloat()
                         setColor(ContextCompat.getColor(requireContext(), bg))
                     }
@@ -464,10 +465,10 @@ class ArchiveFragment : Fragment() {
                 // formatted creation time, in that order, to the format string.
                 text = getString(
                     R.string.archive_trip_meta_format,
-                    record.scene.label,
-                    record.totalMinutes,
-                    record.coverage.label,
-                    formatTime(record.createdAt)
+                    trip.scene.label,
+                    trip.totalMinutes,
+                    trip.coverage.label,
+                    formatTime(trip.createdAt)
                 )
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.text_secondary))
@@ -479,17 +480,17 @@ class ArchiveFragment : Fragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply { topMargin = dp(3) }
-                // The completed and total segment counts come from methods on the record and are
+                // The completed and total segment counts come from methods on the trip and are
                 // shown as a done/total pair.
-                val segDone = record.completedSegmentCount()
-                val segTotal = record.totalSegmentCount()
+                val segDone = trip.completedSegmentCount()
+                val segTotal = trip.totalSegmentCount()
                 // The synced wording, with the receipt id, is used only when the state is SYNCED
                 // and a receipt id is present. Any other case shows the locally saved wording.
                 val syncTag = if (
-                    record.syncState == com.ixlalio.travelaid.ui.shade.ShadeRouteEngine.SyncState.SYNCED &&
-                    !record.syncReceiptId.isNullOrEmpty()
-                ) "模拟云端已同步 (${record.syncReceiptId})" else "已本地保存"
-                text = "分段 $segDone/$segTotal · 树荫 ${record.shadeRestMinutes} 分 · $syncTag"
+                    trip.syncState == ShadeRouteEngine.SyncState.SYNCED &&
+                    !trip.syncReceiptId.isNullOrEmpty()
+                ) "模拟云端已同步 (${trip.syncReceiptId})" else "已本地保存"
+                text = "分段 $segDone/$segTotal · 树荫 ${trip.shadeRestMinutes} 分 · $syncTag"
                 textSize = 11f
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.text_tertiary))
             })
@@ -515,7 +516,7 @@ class ArchiveFragment : Fragment() {
                     // Rehearse does not redraw this tab. It shows a toast and then switches tabs,
                     // but only when the host activity is a MainActivity.
                     setOnClickListener {
-                        ShadeRouteRepository.rehearseTrip(record.id)
+                        ShadeRouteRepository.rehearseTrip(trip.id)
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.shade_route_rehearsed_toast),
@@ -537,7 +538,7 @@ class ArchiveFragment : Fragment() {
                     // Delete removes the trip by id, confirms with a toast and then redraws the
                     // whole tab. The weekly stats may also change after a delete.
                     setOnClickListener {
-                        ShadeRouteRepository.deleteTrip(record.id)
+                        ShadeRouteRepository.deleteTrip(trip.id)
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.archive_trip_deleted_toast),
