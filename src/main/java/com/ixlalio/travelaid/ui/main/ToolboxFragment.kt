@@ -1,6 +1,6 @@
 /*
  * Shows the toolbox screen, where the settings, manual and quiz buttons open their own activities
- * and the zone, dose and heal cards open ToolHostActivity with a literal string key. Four status
+ * and the zone, dose and heal cards open ToolHostActivity with their tool key. Four status
  * lines are built by refreshSummaries, which reads the repository objects each time and writes
  * text straight into the inflated views, so the fragment keeps no summary state of its own. The
  * summaries are filled once when the view is created and again on every resume, so changes made in
@@ -51,15 +51,15 @@ class ToolboxFragment : Fragment() {
         }
 
         view.findViewById<View>(R.id.card_tool_zone).setOnClickListener {
-            // The three tool cards differ only in the literal key passed to
+            // The three tool cards differ only in the tool key passed to
             // ToolHostActivity.start.
-            ToolHostActivity.start(requireContext(), "zone")
+            ToolHostActivity.start(requireContext(), ToolHostActivity.TOOL_ZONE)
         }
         view.findViewById<View>(R.id.card_tool_dose).setOnClickListener {
-            ToolHostActivity.start(requireContext(), "dose")
+            ToolHostActivity.start(requireContext(), ToolHostActivity.TOOL_DOSE)
         }
         view.findViewById<View>(R.id.card_tool_heal).setOnClickListener {
-            ToolHostActivity.start(requireContext(), "heal")
+            ToolHostActivity.start(requireContext(), ToolHostActivity.TOOL_HEAL)
         }
         view.findViewById<View>(R.id.btn_open_manual).setOnClickListener {
             startActivity(Intent(requireContext(), KnowledgeActivity::class.java))
