@@ -37,7 +37,7 @@ object ApiConfig {
      */
     fun currentBaseUrl(isDebug: Boolean): String = RELEASE_BASE_URL
 
-        // ---- Header ----
+    // ---- Header ----
 
     /** 公共请求头 */
     const val HEADER_AUTHORIZATION = "Authorization"
@@ -50,7 +50,7 @@ object ApiConfig {
     /** Bearer 前缀 */
     const val BEARER_PREFIX = "Bearer "
 
-        // ---- 通用 code 约定 ----
+    // ---- 通用 code 约定 ----
 
     /** 后端成功码：0 与 1 均视为成功，HTTP 200 亦视为成功 */
     const val CODE_SUCCESS = 0
