@@ -9,6 +9,7 @@
 package com.ixlalio.travelaid.ui.dose
 
 import com.ixlalio.travelaid.util.MMKVStore
+import java.util.Calendar
 import kotlin.math.roundToInt
 
 /**
@@ -155,10 +156,10 @@ object DoseRepository {
         val last = MMKVStore.getLong(KEY_LAST_APPLY, 0L)
         if (last <= 0L) return false
         // Both calendars use the device's default time zone, so day boundaries follow local time.
-        val c1 = java.util.Calendar.getInstance().apply { timeInMillis = last }
-        val c2 = java.util.Calendar.getInstance()
-        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR) &&
-                c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR)
+        val c1 = Calendar.getInstance().apply { timeInMillis = last }
+        val c2 = Calendar.getInstance()
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) &&
+                c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR)
     }
 
     fun resetLedger() {

@@ -15,6 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -165,7 +166,7 @@ class SettingsActivity : AppCompatActivity() {
                     weight = 1f
                     if (i > 0) marginStart = dp(6)
                 }
-                gravity = android.view.Gravity.CENTER
+                gravity = Gravity.CENTER
                 text = label
                 textSize = 13f
                 // If selectedKey matches none of the keys, for example a stored value outside the
